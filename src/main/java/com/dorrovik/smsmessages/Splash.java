@@ -120,8 +120,8 @@ public class Splash extends ActionBarActivity {
 
                     DatabaseHandler db = new DatabaseHandler(this);
 
-                    db.addVehicleContact(new Contact(msgId,
-                            msgText));
+                    db.addVehicleContact(new Contact(msgText,
+                            msgId));
 
 
                     Log.d("Inserted: ", "" + msgId + " " + msgText + " ");
