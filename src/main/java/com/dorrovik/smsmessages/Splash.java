@@ -17,6 +17,8 @@ import com.dorrovik.smsmessages.database.DatabaseHandler;
 import com.dorrovik.smsmessages.database.DbManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -83,7 +85,7 @@ public class Splash extends ActionBarActivity {
 
     /**
      * Column j holds the message id and column j + 1 holds its text. Each row becomes one Contact.
-     * Any exception ends the import, and rows already inserted are kept.
+     * Any exception ends the import and is logged, and rows already inserted are kept.
      */
     public void createMsgsDbFromExcelSheet() {
         try {
@@ -98,9 +100,11 @@ public class Splash extends ActionBarActivity {
             }
 
         }
+        InputStream sheetFile = null;
+        Workbook w = null;
         try {
-            Workbook w;
-            w = Workbook.getWorkbook(assetManager.open("sms.xls"));
+            sheetFile = assetManager.open("sms.xls");
+            w = Workbook.getWorkbook(sheetFile);
             // Get the first sheet
             Sheet sheet = w.getSheet(0);
 
@@ -109,7 +113,7 @@ public class Splash extends ActionBarActivity {
 
             System.out.println("Row Count=" + RowCount);
             System.out.println("Column Count=" + ColumnCount);
-            for (int j = 0; j < ColumnCount; j++) {
+            for (int j = 0; j < ColumnCount - 1; j++) {
 
                 for (int i = 0; i < RowCount; i++) {
 
@@ -130,7 +134,18 @@ public class Splash extends ActionBarActivity {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("Exception", "Import from sms.xls stopped", e);
+        } finally {
+            if (w != null) {
+                w.close();
+            }
+            try {
+                if (sheetFile != null) {
+                    sheetFile.close();
+                }
+            } catch (IOException e) {
+                Log.e("Exception", "Could not close sms.xls", e);
+            }
         }
     }
 

@@ -14,12 +14,15 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrovik.smsmessages.database.DatabaseHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +80,16 @@ public class MessageScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(FIRST, ((TextView) list.getAdapter().getView(0, null, list)).getText());
         assertEquals(SECOND, ((TextView) list.getAdapter().getView(1, null, list)).getText());
+    }
+
+    @Test
+    public void readingACategoryLeavesNoCursorOpen() {
+        start();
+        DatabaseHandler db = StartTest.database();
+        db.getMsgsVal("16");
+        int open = ShadowCloseGuard.getErrors().size();
+        db.getMsgsVal("16");
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
