@@ -124,7 +124,7 @@ public class Splash extends ActionBarActivity {
 
                     DatabaseHandler db = new DatabaseHandler(this);
 
-                    db.addVehicleContact(new Contact(msgText,
+                    db.addContact(new Contact(msgText,
                             msgId));
 
 

@@ -64,7 +64,7 @@ public class StartTest {
     @Test
     public void secondLaunchKeepsTheExistingDatabase() {
         start();
-        database().addVehicleContact(new Contact("Kept after a relaunch", "99"));
+        database().addContact(new Contact("Kept after a relaunch", "99"));
         start();
         assertEquals("Kept after a relaunch", database().getMsgsVal("99").get(0).getMsg());
         assertEquals(2, database().getMsgsVal("16").size());
