@@ -97,7 +97,7 @@ public class ListOfStatusMessagesFragment extends Fragment implements
 		}
 
 		// get the listview
-		expListView = (ExpandableListView) v.findViewById(R.id.lvExp);
+		expListView = v.findViewById(R.id.lvExp);
 
 		// preparing list data
 		prepareListData();

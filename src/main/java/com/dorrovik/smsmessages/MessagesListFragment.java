@@ -94,7 +94,7 @@ public class MessagesListFragment extends Fragment implements AdListener {
 			Splash.listItemClick = 0;
 		}
 
-		listview = (ListView) v.findViewById(R.id.log_list);
+		listview = v.findViewById(R.id.log_list);
 
 		// Load List
 		new getCallDetails().execute();
@@ -149,8 +149,8 @@ public class MessagesListFragment extends Fragment implements AdListener {
 			// An empty result shows a toast instead of setting an adapter.
 			if (DetailsList.size() > 0) {
 				try {
-					listview.setAdapter((new CustomListAdapter(context,
-							DetailsList)));
+					listview.setAdapter(new CustomListAdapter(context,
+							DetailsList));
 				} catch (Exception e) {
 					Toast.makeText(getActivity(), "No Messages found.",
 							Toast.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class MessagesListFragment extends Fragment implements AdListener {
 				convertView = layoutInflater.inflate(R.layout.msgs_list_item,
 						null);
 				holder = new ViewHolder();
-				holder.msg = (TextView) convertView.findViewById(R.id.msg);
+				holder.msg = convertView.findViewById(R.id.msg);
 
 				convertView.setTag(holder);
 			} else {

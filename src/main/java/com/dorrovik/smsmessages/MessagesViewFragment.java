@@ -65,14 +65,14 @@ public class MessagesViewFragment extends Fragment implements AdListener {
         // argument read above.
         pos = MessagesListFragment.listpos;
 
-        msgCount = (TextView) v.findViewById(R.id.msgcount);
-        totalCount = (TextView) v.findViewById(R.id.totalcount);
-        msgText = (TextView) v.findViewById(R.id.msgval);
-        send = (Button) v.findViewById(R.id.send);
-        previous = (Button) v.findViewById(R.id.previous);
-        next = (Button) v.findViewById(R.id.next);
-        copy = (Button) v.findViewById(R.id.copy);
-        moreApps = (Button) v.findViewById(R.id.moreApps);
+        msgCount = v.findViewById(R.id.msgcount);
+        totalCount = v.findViewById(R.id.totalcount);
+        msgText = v.findViewById(R.id.msgval);
+        send = v.findViewById(R.id.send);
+        previous = v.findViewById(R.id.previous);
+        next = v.findViewById(R.id.next);
+        copy = v.findViewById(R.id.copy);
+        moreApps = v.findViewById(R.id.moreApps);
 
         moreApps.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public class MessagesViewFragment extends Fragment implements AdListener {
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = android.content.ClipData
+                    ClipData clip = ClipData
                             .newPlainText("text label", msgTextVal);
                     clipboard.setPrimaryClip(clip);
                 }

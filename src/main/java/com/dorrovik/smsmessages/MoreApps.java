@@ -21,12 +21,12 @@ public class MoreApps extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moreapps);
-		App1 = (ImageView) findViewById(R.id.app1);
-		App2 = (ImageView) findViewById(R.id.app2);
-		App3 = (ImageView) findViewById(R.id.app3);
-		App4 = (ImageView) findViewById(R.id.app4);
-		exit = (Button) findViewById(R.id.exit);
-		cancel = (Button) findViewById(R.id.cancel);
+		App1 = findViewById(R.id.app1);
+		App2 = findViewById(R.id.app2);
+		App3 = findViewById(R.id.app3);
+		App4 = findViewById(R.id.app4);
+		exit = findViewById(R.id.exit);
+		cancel = findViewById(R.id.cancel);
 
 		// This screen reuses a layout that also has exit and cancel buttons. They are hidden here
 		// because only the app icons are used.
