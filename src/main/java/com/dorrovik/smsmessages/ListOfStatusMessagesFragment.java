@@ -73,10 +73,9 @@ public class ListOfStatusMessagesFragment extends Fragment implements
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 
-		final Bundle args = getArguments();
 		// Requires arguments to be set; without them getArguments returns null and this line
 		// throws.
-		args.getInt("position");
+		getArguments().getInt("position");
 		context = getActivity().getApplicationContext();
 
 		// Inflate the layout for this fragment
@@ -246,9 +245,7 @@ public class ListOfStatusMessagesFragment extends Fragment implements
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode error) {
-		final String TAG = "Interstial Ad Fail";
-		final String errorReason = "onFailedToReceiveAd (" + error + ")";
-		Log.d(TAG, errorReason);
+		Log.d("Interstial Ad Fail", "onFailedToReceiveAd (" + error + ")");
 	}
 
 	@Override
@@ -261,8 +258,7 @@ public class ListOfStatusMessagesFragment extends Fragment implements
 
 	@Override
 	public void onReceiveAd(Ad ad) {
-		final String TAG = "OK";
-		Log.d(TAG, "Received ad");
+		Log.d("OK", "Received ad");
 		// Only the ad loaded by this fragment's interstitial is shown.
 		if (ad == interstitial) {
 			interstitial.show();

@@ -74,8 +74,7 @@ public class MessagesListFragment extends Fragment implements AdListener {
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 
-		final Bundle args = getArguments();
-		args.getInt("position");
+		getArguments().getInt("position");
 
 		context = getActivity().getApplicationContext();
 		// Inflate the layout for this fragment
@@ -248,9 +247,7 @@ public class MessagesListFragment extends Fragment implements AdListener {
 	}
 
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode error) {
-		final String TAG = "Interstial Ad Fail";
-		final String errorReason = "onFailedToReceiveAd (" + error + ")";
-		Log.d(TAG, errorReason);
+		Log.d("Interstial Ad Fail", "onFailedToReceiveAd (" + error + ")");
 	}
 
 	public void onLeaveApplication(Ad arg0) {
@@ -260,8 +257,7 @@ public class MessagesListFragment extends Fragment implements AdListener {
 	}
 
 	public void onReceiveAd(Ad ad) {
-		final String TAG = "OK";
-		Log.d(TAG, "Received ad");
+		Log.d("OK", "Received ad");
 		if (ad == interstitial) {
 			interstitial.show();
 		}

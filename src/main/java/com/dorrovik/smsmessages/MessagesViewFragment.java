@@ -106,10 +106,9 @@ public class MessagesViewFragment extends Fragment implements AdListener {
                 if (Splash.msgClick < 5) {
                     Splash.msgClick++;
                 }
-                int sdk = Build.VERSION.SDK_INT;
                 // android.content.ClipboardManager and ClipData exist only from API 11
                 // (HONEYCOMB). Older devices must use the text-only android.text.ClipboardManager.
-                if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(msgTextVal);
@@ -156,9 +155,8 @@ public class MessagesViewFragment extends Fragment implements AdListener {
                 // Besides opening the share chooser, this also copies the text to the clipboard,
                 // so the user can paste it if the chosen app drops EXTRA_TEXT.
                 startActivity(Intent.createChooser(sendIntent, "Share Via"));
-                int sdk = Build.VERSION.SDK_INT;
                 Toast.makeText(getActivity(), "This Message has been copied to clipboard", Toast.LENGTH_SHORT).show();
-                if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(msgTextVal);
                 } else {
@@ -226,11 +224,9 @@ public class MessagesViewFragment extends Fragment implements AdListener {
     }
 
     public void addNextMsg() {
-        int tempVal = pos + 1;
-
-        // The last valid index is size - 1. For example, with 10 entries, pos 9 gives tempVal 10,
+        // The last valid index is size - 1. For example, with 10 entries, pos 9 gives pos + 1 = 10,
         // which is not < 10, so pos stays at 9.
-        if (tempVal < MessagesListFragment.DetailsList.size()) {
+        if (pos + 1 < MessagesListFragment.DetailsList.size()) {
             pos = pos + 1;
             AddValues(pos);
         } else {

@@ -47,10 +47,10 @@ public class MoreApps extends Activity {
 
 				// Open the app's store page
 				try {
-					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(String
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String
 							.format("market://details?id=%1$s",
 									"com.example.mobilenumberlocator")));
-					startActivity(i3);
+					startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(MoreApps.this, "Exception occured",
 							Toast.LENGTH_SHORT).show();
@@ -65,10 +65,10 @@ public class MoreApps extends Activity {
 
 				// Open the app's store page
 				try {
-					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(String
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String
 							.format("market://details?id=%1$s",
 									"com.example.mytextlivewallpaper")));
-					startActivity(i3);
+					startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(MoreApps.this, "Exception occured",
 							Toast.LENGTH_SHORT).show();
@@ -83,10 +83,10 @@ public class MoreApps extends Activity {
 
 				// Open the app's store page
 				try {
-					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(String
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String
 							.format("market://details?id=%1$s",
 									"com.example.lovemessages")));
-					startActivity(i3);
+					startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(MoreApps.this, "Exception occured",
 							Toast.LENGTH_SHORT).show();
@@ -101,10 +101,10 @@ public class MoreApps extends Activity {
 
 				// Open the app's store page
 				try {
-					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(String
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String
 							.format("market://details?id=%1$s",
 									"com.example.statusmessages")));
-					startActivity(i3);
+					startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(MoreApps.this, "Exception occured",
 							Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class Splash extends ActionBarActivity {
 
         setContentView(R.layout.splash);
 
-        app_Preferences=this.getBaseContext().getSharedPreferences("myPrefs", this.getBaseContext().MODE_PRIVATE);
+        app_Preferences=this.getBaseContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
 
         isOlddata = app_Preferences.getBoolean("isOlddata", false);
         PackageInfo pInfo = null;
@@ -169,15 +169,11 @@ public class Splash extends ActionBarActivity {
             final File database = getApplicationContext()
                     .getDatabasePath("msgsdatabase");
 
+            // Copy the bundled database on first launch
+            if (!database.exists()) {
 
-            {
-                // Copy the bundled database on first launch
-                if (!database.exists()) {
+                new DbManager(getApplicationContext()).createDataBase();
 
-                    DbManager s = new DbManager(getApplicationContext());
-                    s.createDataBase();
-
-                }
             }
             return null;
         }
@@ -190,9 +186,9 @@ public class Splash extends ActionBarActivity {
                 Dialog.dismiss();
             }
 
-            Intent i1 = new Intent(Splash.this,
+            Intent intent = new Intent(Splash.this,
                     MainActivity.class);
-            startActivity(i1);
+            startActivity(intent);
 
         }
     }
