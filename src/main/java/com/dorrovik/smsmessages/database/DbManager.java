@@ -23,16 +23,13 @@ public class DbManager {
     public void createDataBase() {
         File database = context.getDatabasePath(DATABASE_NAME);
         database.getParentFile().mkdirs();
-        try {
-            InputStream in = context.getAssets().open(DATABASE_NAME);
-            OutputStream out = new FileOutputStream(database);
+        try (InputStream in = context.getAssets().open(DATABASE_NAME);
+             OutputStream out = new FileOutputStream(database)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }
